@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 import model.Item;
-import state.PageCache;
+import cache.PageCache;
 import thmn.encel.activities.MainActivity;
 
 /**
@@ -30,10 +30,10 @@ public final class PlaceClickListener implements View.OnClickListener {
         PlaceListAdapter placeListAdapter = this.adapter;
         List<Item> list = placeListAdapter.places;
         // A non-numeric coordinate, an out-of-range position or a context that is not MainActivity
-        // ends here silently. If navigation fails, selectedLocation may already be set.
+        // ends here silently. If navigation fails, focusLocation may already be set.
         try {
-            PageCache.selectedLocation = new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude()));
-            ((MainActivity) placeListAdapter.context).binding.bottomNavigation.setSelectedItemId(2131231025);
+            PageCache.focusLocation = new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude()));
+            ((MainActivity) placeListAdapter.context).binding.bottomNav.setSelectedItemId(2131231025);
         } catch (Exception unused) {
         }
     }

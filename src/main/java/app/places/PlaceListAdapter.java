@@ -17,9 +17,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import model.Item;
-import state.PageCache;
+import cache.PageCache;
 import thmn.encel.R;
-import widget.ViewLookup;
+import bindings.ViewBindings;
 
 /**
  * Place rows showing rating, distance, name, absolute date and elapsed time. A null list gives a
@@ -190,7 +190,7 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // untouched.
         if (i == 1) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.place_header_item, viewGroup, false);
-            if (((ConstraintLayout) ViewLookup.findChildView(inflate, R.id.content_view)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.content_view)) != null) {
                 return new HeaderViewHolder((ConstraintLayout) inflate);
             }
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.content_view)));
@@ -199,20 +199,20 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // missingId tracks the view being checked, so the exception names the first absent one.
         // The order is dateView, content_view, distanceView, ratingView, timeView, titleView.
         int missingId = R.id.content_view;
-        TextView relativeTimeText = (TextView) ViewLookup.findChildView(inflate, R.id.dateView);
+        TextView relativeTimeText = (TextView) ViewBindings.findChildViewById(inflate, R.id.dateView);
         if (relativeTimeText != null) {
-            if (((ConstraintLayout) ViewLookup.findChildView(inflate, R.id.content_view)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.content_view)) != null) {
                 missingId = R.id.distanceView;
-                TextView distanceText = (TextView) ViewLookup.findChildView(inflate, R.id.distanceView);
+                TextView distanceText = (TextView) ViewBindings.findChildViewById(inflate, R.id.distanceView);
                 if (distanceText != null) {
                     missingId = R.id.ratingView;
-                    TextView ratingView = (TextView) ViewLookup.findChildView(inflate, R.id.ratingView);
+                    TextView ratingView = (TextView) ViewBindings.findChildViewById(inflate, R.id.ratingView);
                     if (ratingView != null) {
                         missingId = R.id.timeView;
-                        TextView dateText = (TextView) ViewLookup.findChildView(inflate, R.id.timeView);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(inflate, R.id.timeView);
                         if (dateText != null) {
                             missingId = R.id.titleView;
-                            TextView titleView = (TextView) ViewLookup.findChildView(inflate, R.id.titleView);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(inflate, R.id.titleView);
                             if (titleView != null) {
                                 PlaceViewHolder holder = new PlaceViewHolder((ConstraintLayout) inflate);
                                 holder.ratingView = ratingView;

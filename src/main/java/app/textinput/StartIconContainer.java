@@ -191,19 +191,19 @@ public final class StartIconContainer extends LinearLayout {
     // Updates the start padding of the prefix text container.
     public final void updatePrefixPadding() {
         // With no edit text yet the padding is left as is. onMeasure calls this again later.
-        if (inputLayout.editText == null) {
+        if (inputLayout.getEditText() == null) {
             return;
         }
 
         // Without a visible start icon, the prefix takes the edit text's start padding.
-        int startPadding = startIcon.getVisibility() == VISIBLE ? 0 : inputLayout.editText.getPaddingStart();
+        int startPadding = startIcon.getVisibility() == VISIBLE ? 0 : inputLayout.getEditText().getPaddingStart();
         prefixView.setPaddingRelative(
                 startPadding,
-                inputLayout.editText.getCompoundPaddingTop(),
+                inputLayout.getEditText().getCompoundPaddingTop(),
                 getContext()
                         .getResources()
                         .getDimensionPixelSize(R.dimen.material_input_text_to_prefix_suffix_padding),
-                inputLayout.editText.getCompoundPaddingBottom());
+                inputLayout.getEditText().getCompoundPaddingBottom());
     }
 
     /** Updates visibility of this view and the prefix. */
@@ -214,7 +214,7 @@ public final class StartIconContainer extends LinearLayout {
         setVisibility(startIcon.getVisibility() == VISIBLE || prefixVisibility == VISIBLE ? VISIBLE : GONE);
         prefixView.setVisibility(prefixVisibility);
 
-        inputLayout.q();
+        inputLayout.requestLayout();
     }
 
     @Override

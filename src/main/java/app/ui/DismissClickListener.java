@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Confirm action that only closes the dialog, as used for the attach notice.

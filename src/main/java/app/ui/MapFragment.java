@@ -194,9 +194,9 @@ public class MapFragment extends Fragment implements MapReadyCallback {
             try {
                 // Score bands are up to 2.5, up to 4.0, up to 5.0 and above 5.0, each with its own
                 // icon. For example, 3.2 takes the second and 5.0 the third.
-                int iconRes = item.getCozyScore() <= 2.5 ? 2131034169
-                        : item.getCozyScore() <= 4.0 ? 2131034170
-                        : item.getCozyScore() <= 5.0 ? 2131034168 : 2131034167;
+                int iconRes = item.getRating() <= 2.5 ? 2131034169
+                        : item.getRating() <= 4.0 ? 2131034170
+                        : item.getRating() <= 5.0 ? 2131034168 : 2131034167;
                 Bitmap bitmap = PageCache.createMarkerBitmap(hostContext, iconRes);
                 Checks.notNull(bitmap, "image must not be null");
                 IconDescriptor icon;
@@ -265,7 +265,7 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                 apiSdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 DateFormat formatter = new SimpleDateFormat("dd MMM yyyy HH:mm");
                 formatter.setTimeZone(TimeZone.getDefault());
-                Date date = apiSdf.parse(item.getPublishedAt());
+                Date date = apiSdf.parse(item.getTimestamp());
                 if (marker != null && date != null) {
                     String timestamp = formatter.format(date);
                     try {
@@ -276,19 +276,19 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                 }
 
                 StringBuilder infoText = new StringBuilder();
-                // The first line of the snippet is the city or the delegation, depending on
-                // showCity.
-                if (PageCache.showCity) {
-                    infoText.append(item.getCity());
+                // The first line of the snippet is the local name or the name, depending on
+                // useLocalLanguage.
+                if (PageCache.useLocalLanguage) {
+                    infoText.append(item.getLocalName());
                 } else {
-                    infoText.append(item.getDelegation());
+                    infoText.append(item.getName());
                 }
                 // Locale.US keeps a decimal point whatever the device locale. For example, 3.96
                 // prints as "4.0".
                 infoText.append("\n").append(hostContext.getString(R.string.info_window_rate)).append(" ")
-                        .append(String.format(Locale.US, "%.1f", item.getReviewRate()))
+                        .append(String.format(Locale.US, "%.1f", item.getDistance()))
                         .append(" ").append(hostContext.getString(R.string.map_stars)).append("\n")
-                        .append(String.format(Locale.US, "%.1f", item.getCozyScore())).append(" ")
+                        .append(String.format(Locale.US, "%.1f", item.getRating())).append(" ")
                         .append(hostContext.getString(R.string.info_window_score));
                 if (marker != null) {
                     String snippet = infoText.toString();
@@ -307,7 +307,7 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                     throw new RemoteCallException(e);
                 }
 
-                Object markerCallback = new Object() {};
+                MapDetailHost markerCallback = new MapDetailHost(hostContext);
                 try {
                     delegate.setInfoWindowListener(new CallbackStub(markerCallback));
                 } catch (RemoteException e) {
@@ -325,14 +325,14 @@ public class MapFragment extends Fragment implements MapReadyCallback {
     }
 
     @Override
-    public final void C() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         DeferredLifecycle helper = ((MapView) binding.third).f;
         helper.runOperation(null, new ResumeOperation(helper));
     }
 
     @Override
-    public final void B() {
+    public final void onPause() {
         DeferredLifecycle helper = ((MapView) binding.third).f;
         ObjectTriple delegate = helper.delegate;
         // With a delegate the pause goes to it; otherwise only the queue is trimmed.
@@ -348,11 +348,11 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                 helper.pendingOps.removeLast();
             }
         }
-        H = true;
+        super.onPause();
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         DeferredLifecycle helper = ((MapView) binding.third).f;
         ObjectTriple delegate = helper.delegate;
         if (delegate != null) {
@@ -367,12 +367,12 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                 helper.pendingOps.removeLast();
             }
         }
-        H = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void z() {
-        H = true;
+    public final void onDetach() {
+        super.onDetach();
         // Clears the host reference on detach.
         hostContext = null;
     }
@@ -388,6 +388,6 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                 throw new RemoteCallException(e);
             }
         }
-        H = true;
+        super.onLowMemory();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.RemoteException;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import errors.RemoteCallException;
 

@@ -2,8 +2,11 @@ package app.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import thmn.encel.activities.MainActivity;
+
 /**
- * Registered as the swipe-to-refresh listener of SortableListFragment.
+ * Registered as the swipe-to-refresh listener of SortableListFragment: ends the indicator and
+ * loads the entries again.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final SortableListFragment fragment;
@@ -14,5 +17,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
+        ((SwipeRefreshLayout) fragment.binding.d).setRefreshing(false);
+        ((MainActivity) fragment.hostContext).loadList(null);
     }
 }

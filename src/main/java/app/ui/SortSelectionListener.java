@@ -28,13 +28,13 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             Collections.sort(PageCache.places, Item.RATING_ORDER);
             // The sort applies even without an adapter; only the redraw is skipped.
             if (fragment.adapter != null) {
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
                 ((RecyclerView) fragment.binding.c).invalidate();
             }
         } else if (i == 1) {
             Collections.sort(PageCache.places, Item.DISTANCE_ORDER);
             if (fragment.adapter != null) {
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
                 ((RecyclerView) fragment.binding.c).invalidate();
             }
         }

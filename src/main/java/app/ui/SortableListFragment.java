@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class SortableListFragment extends Fragment {
                 SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(v, R.id.refresh);
                 if (refresh != null) {
                     binding = new C_2((ConstraintLayout) v, filter, list, refresh);
-                    list.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    list.setLayoutManager(new LinearLayoutManager(hostContext, RecyclerView.VERTICAL, false));
 
                     PlaceListAdapter placeAdapter = new PlaceListAdapter();
                     // The adapter shares the PageCache.places list itself, so sorting that list in
@@ -69,10 +69,10 @@ public class SortableListFragment extends Fragment {
                     // The order matters: SortSelectionListener takes position 0 as rating and
                     // position 1 as distance.
                     ArrayList filters = new ArrayList<>();
-                    filters.add(l(R.string.sweet_rating));
-                    filters.add(l(R.string.sweet_distance));
+                    filters.add(getString(R.string.sweet_rating));
+                    filters.add(getString(R.string.sweet_distance));
                     TextSpinnerAdapter filterAdapter = new TextSpinnerAdapter();
-                    filterAdapter.selectable = false;
+                    filterAdapter.compact = false;
                     filterAdapter.items = filters;
                     filterAdapter.context = hostContext;
                     ((Spinner) binding.b).setAdapter(filterAdapter);
@@ -91,10 +91,10 @@ public class SortableListFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         hostContext = context;
-        // Set before super.onAttach and cleared in z(), so PageCache points at this fragment only
+        // Set before super.onAttach and cleared in onDetach, so PageCache points at this fragment only
         // while it is attached.
         PageCache.sortableListRef = new ParentRef(this);
-        // Reset so that the first C() after attaching only sets the flag and never refreshes.
+        // Reset so that the first onResume after attaching only sets the flag and never refreshes.
         attached = false;
         String toast = "";
         // The pending notice is shown only once
@@ -114,15 +114,15 @@ public class SortableListFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        H = true;
+    public final void onDetach() {
+        super.onDetach();
         // Drops the references to this fragment and its host on detach.
         PageCache.sortableListRef = null;
         hostContext = null;
     }
 
     @Override
-    public final void C() {
+    public final void onResume() {
         // The first call after onAttach only sets the flag. Later calls refresh the list only if a
         // touch set needsRefresh and the host is a MainActivity.
         if (!attached) {
@@ -135,6 +135,6 @@ public class SortableListFragment extends Fragment {
             PageCache.needsRefresh = false;
         }
 
-        H = true;
+        super.onResume();
     }
 }

@@ -3,9 +3,7 @@ package thmn.encel.activities;
 import adapters.CallbackAdapter;
 import adapters.ClickListenerAdapter;
 
-import K.ViewCompat;
-
-import W1.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.os.Build;
@@ -16,45 +14,41 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentManager;
+import androidx.core.view.ViewCompat;
 
 import api.EncelApi;
 
 import cache.CancelClickListener;
-import cache.ConfirmClickListener;
 import cache.PageCache;
 import cache.PageCache.CacheInterceptor;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.google.gson.Gson;
 
 import databinding.ActivityMainBinding;
 
-import e.AppCompatActivity;
-
+import app.ui.DismissClickListener;
+import app.ui.ParentRef;
 import app.ui.SortableListFragment;
-import app.ui.SortableListFragment.ParentRef;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import k.ViewBindings;
-
-import k2.Retrofit;
-import k2.f;
-
-import l2.a_2;
+import bindings.ViewBindings;
 
 import listeners.InsetsListener;
 import listeners.NavigationListener;
 
 import model.Item;
 
-import r1.g_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import startup.StartupCallback;
 
@@ -63,7 +57,7 @@ import thmn.encel.utils.EncelApplication;
 
 /**
  * Main screen: hosts the list fragment in fragment_container under a toolbar and bottom
- * navigation, and keeps the fetched entries in PageCache.entries.
+ * navigation, and keeps the fetched entries in PageCache.places.
  */
 public class MainActivity
     extends AppCompatActivity {
@@ -82,9 +76,7 @@ public class MainActivity
         // selected again.
         super.onBackPressed();
 
-        // A null back stack counts as empty.
-        int index = getSupportFragmentManager().mBackStack == null ? 0
-            : getSupportFragmentManager().mBackStack.size();
+        int index = getSupportFragmentManager().getBackStackEntryCount();
         if (index == 0) finish();
         else binding.bottomNav.setSelectedItemId(R.id.menu_list);
     }
@@ -150,17 +142,17 @@ public class MainActivity
         // Kept as passed in, so it is null on a fresh start.
         savedState = b;
 
-        // API 24 and later read the language from the locale list through f.b, and older versions
-        // use the single locale field. Only "el" sets isGreek, and nothing here sets it back to
-        // false.
+        // API 24 and later read the language from the first locale of the list, and older versions
+        // use the single locale field. Only "el" sets useLocalLanguage, and nothing here sets it
+        // back to false.
         if (Build.VERSION.SDK_INT >= 24) {
-            if (f.b(getResources().getConfiguration().getLocales()).getLanguage().equals("el")) {
-                PageCache.isGreek = true;
+            if (getResources().getConfiguration().getLocales().get(0).getLanguage().equals("el")) {
+                PageCache.useLocalLanguage = true;
             }
         }
         else {
             if (getResources().getConfiguration().locale.getLanguage().equals("el")) {
-                PageCache.isGreek = true;
+                PageCache.useLocalLanguage = true;
             }
         }
 
@@ -199,21 +191,21 @@ public class MainActivity
             CacheInterceptor interceptor = PageCache.interceptor;
             // Throws if PageCache.interceptor is still null, before any request is built.
             Objects.requireNonNull(interceptor);
-            clientBuilder.interceptors.add(interceptor);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient client = clientBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.a();
-            retrofitBuilder.converterFactories.add(new a_2(new g_2()));
-            retrofitBuilder.callFactory = client;
-            ((EncelApi) retrofitBuilder.build().b()).fetchInitial().enqueue(new CallbackAdapter(11, startupCallback));
+            retrofitBuilder.baseUrl(EncelApi.baseUrl());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+            retrofitBuilder.client(client);
+            retrofitBuilder.build().create(EncelApi.class).fetchInitial().enqueue(new CallbackAdapter(11, startupCallback));
         });
 
         // Window insets handling for the toolbar, the root layout and the bottom navigation
-        ViewCompat.d_2.u(binding.toolbar, new InsetsListener(this, 0));
-        ViewCompat.d_2.u(binding.layout, new InsetsListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, new InsetsListener(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layout, new InsetsListener(this, 1));
         // The bottom navigation gets a ClickListenerAdapter as its insets listener, unlike the two
         // InsetsListener instances above.
-        ViewCompat.d_2.u(binding.bottomNav, new ClickListenerAdapter(17));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new ClickListenerAdapter(17));
     }
 
     /**
@@ -236,7 +228,7 @@ public class MainActivity
             sweetAlertDialog.show();
         }
 
-        Object listCallback = new Object() {
+        CallbackAdapter.ResultListener listCallback = new CallbackAdapter.ResultListener() {
             public final void onResult(int status, Object response) {
                 String title, msg, confirmBtn;
                 // Dismissed first, on every outcome.
@@ -255,29 +247,24 @@ public class MainActivity
                         }
 
                         // The same list object is refilled rather than replaced.
-                        PageCache.entries.clear();
-                        PageCache.entries.addAll(pagingData);
+                        PageCache.places.clear();
+                        PageCache.places.addAll(pagingData);
 
                         // On the first successful load the back stack is empty, so the list
                         // fragment is added and the navigation listener is installed. Before that,
                         // this class sets no listener on the bottom navigation.
-                        if ((getSupportFragmentManager().mBackStack == null ? 0
-                            : getSupportFragmentManager().mBackStack.size()) <= 0) {
-                            FragmentManager fragmentManager = getSupportFragmentManager();
-                            BackStackRecord tx = new BackStackRecord(fragmentManager);
-                            tx.mEnterAnim = R.anim.fragment_enter;
-                            tx.mExitAnim = R.anim.fragment_exit;
-                            tx.mPopEnterAnim = R.anim.fragment_enter;
-                            tx.mPopExitAnim = R.anim.fragment_exit;
-                            tx.e(R.id.fragment_container, new SortableListFragment());
-                            tx.c("list");
-                            tx.g(false);
+                        if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
+                            getSupportFragmentManager().beginTransaction()
+                                .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
+                                .replace(R.id.fragment_container, new SortableListFragment())
+                                .addToBackStack("list")
+                                .commit();
 
                             binding.bottomNav.setOnNavigationItemSelectedListener(new NavigationListener(MainActivity.this));
                         }
                         else {
                             // Reset the shown SortableListFragment to the default order
-                            ParentRef parentRef = PageCache.activeParent;
+                            ParentRef parentRef = PageCache.sortableListRef;
                             // With no active parent, or no adapter yet, the entries are replaced
                             // but not re-sorted or redrawn.
                             if (parentRef != null) {
@@ -285,9 +272,9 @@ public class MainActivity
                                 if (fragment.adapter != null) {
                                     // Entries are sorted before the adapter is notified, and the
                                     // spinner goes back to its first position.
-                                    Collections.sort(PageCache.entries, Item.COMPARATOR);
-                                    fragment.adapter.a.b();
-                                    ((Spinner) fragment.binding.spinner).setSelection(0);
+                                    Collections.sort(PageCache.places, Item.RATING_ORDER);
+                                    fragment.adapter.notifyDataSetChanged();
+                                    ((Spinner) fragment.binding.b).setSelection(0);
                                 }
                             }
                         }
@@ -306,7 +293,7 @@ public class MainActivity
                         sb.setTitleText(title).setContentText(msg).setConfirmText(confirmBtn).setConfirmClickListener(new ClickListenerAdapter(21)).show();
                         // The retry button appears only when no entries are cached. Otherwise the
                         // earlier list stays on screen.
-                        if (PageCache.entries == null || PageCache.entries.size() <= 0) {
+                        if (PageCache.places == null || PageCache.places.size() <= 0) {
                             try {
                                 binding.button.setVisibility(View.VISIBLE);
                             } catch (Exception e) {
@@ -320,8 +307,8 @@ public class MainActivity
                     title = getString(R.string.fetch_fail);
                     confirmBtn = getString(R.string.button_ok);
                     String cancelBtn = getString(R.string.login_msg);
-                    sb.setTitleText(title).setConfirmText(confirmBtn).setCancelText(cancelBtn).setConfirmClickListener(new ConfirmClickListener()).setCancelClickListener(new CancelClickListener(MainActivity.this)).show();
-                    if (PageCache.entries == null || PageCache.entries.size() <= 0) {
+                    sb.setTitleText(title).setConfirmText(confirmBtn).setCancelText(cancelBtn).setConfirmClickListener(new DismissClickListener()).setCancelClickListener(new CancelClickListener(MainActivity.this)).show();
+                    if (PageCache.places == null || PageCache.places.size() <= 0) {
                         try {
                             binding.button.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
@@ -337,14 +324,14 @@ public class MainActivity
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         CacheInterceptor interceptor = PageCache.interceptor;
         Objects.requireNonNull(interceptor);
-        clientBuilder.interceptors.add(interceptor);
-        OkHttpClient client = new OkHttpClient(clientBuilder);
+        clientBuilder.addInterceptor(interceptor);
+        OkHttpClient client = clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.a();
-        retrofitBuilder.converterFactories.add(new a_2(new g_2()));
-        retrofitBuilder.callFactory = client;
+        retrofitBuilder.baseUrl(EncelApi.baseUrl());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+        retrofitBuilder.client(client);
 
         // Fetch the entries with the value stored under "qh" (default 12)
-        ((EncelApi) retrofitBuilder.build().b()).fetchEntries(EncelApplication.instance.getSharedPreferences("m_p", Context.MODE_PRIVATE).getInt("qh", 12)).enqueue(new CallbackAdapter(10, listCallback));
+        retrofitBuilder.build().create(EncelApi.class).fetchEntries(EncelApplication.instance.getSharedPreferences("m_p", Context.MODE_PRIVATE).getInt("qh", 12)).enqueue(new CallbackAdapter(10, listCallback));
     }
 }

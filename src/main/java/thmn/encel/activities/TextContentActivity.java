@@ -8,14 +8,11 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.datepicker.p_2;
-
-import e.AppCompatActivity;
-
-import k.ViewBindings;
+import bindings.ViewBindings;
 
 import thmn.encel.R;
 
@@ -91,7 +88,7 @@ public class TextContentActivity
         // A missing extra falls back to 0, the terms page.
         final int index0 = getIntent().getIntExtra("index", defaultIndex);
 
-        ((ImageView) binding.closeButton).setOnClickListener(new p_2(1, this));
+        ((ImageView) binding.closeButton).setOnClickListener(view -> finish());
 
         // Any index other than 0 or 1 leaves the title and body unset and both views at their
         // layout visibility.

@@ -1,0 +1,36 @@
+package listeners;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import thmn.encel.activities.MainActivity;
+
+/**
+ * Pads a view clear of the system bars: kind 0 (the toolbar) at the top, kind 1 (the layout) at
+ * the sides.
+ */
+public final class InsetsListener implements OnApplyWindowInsetsListener {
+    public final MainActivity activity;
+    public final int kind;
+
+    public InsetsListener(MainActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @NonNull
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        if (kind == 0) {
+            v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), v.getPaddingBottom());
+        } else {
+            v.setPadding(bars.left, v.getPaddingTop(), bars.right, v.getPaddingBottom());
+        }
+        return insets;
+    }
+}

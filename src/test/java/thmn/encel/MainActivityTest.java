@@ -73,8 +73,8 @@ public class MainActivityTest {
         api.entriesBody = "[" + TestServer.entry("a", 3, 1, "38.0", 60) + "," + TestServer.entry("b", 4.5, 2, "38.1", 90) + "]";
         start();
         TestServer.await(() -> PageCache.sortableListRef != null);
-        assertEquals("/notice", api.paths.take());
-        assertEquals("/entries?hours=12", api.paths.take());
+        assertEquals("/notice", api.next());
+        assertEquals("/entries?hours=12", api.next());
         assertEquals(2, PageCache.places.size());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SortableListFragment);
         assertEquals("Maintenance tonight", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());

@@ -9,11 +9,14 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import androidx.annotation.NonNull;
 
 import cache.PageCache;
+import org.robolectric.Robolectric;
+import thmn.encel.activities.MainActivity;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -50,12 +53,25 @@ public final class TestServer extends Dispatcher {
         return new MockResponse().setResponseCode(entriesStatus).setBody(entriesBody);
     }
 
+    /** The path of the next request, or null after ten seconds. */
+    public String next() throws InterruptedException {
+        return paths.poll(10, TimeUnit.SECONDS);
+    }
+
     /** One entry as the API sends it, published the given minutes ago. */
     public static String entry(String name, double rating, double distance, String latitude, long minutesAgo) {
         String time = Instant.now().minus(minutesAgo, ChronoUnit.MINUTES).truncatedTo(ChronoUnit.SECONDS).toString();
         return String.format(java.util.Locale.US, "{\"name\":\"%s\",\"localName\":\"%s-el\",\"rating\":%s,\"distance\":%s,"
                 + "\"timestamp\":\"%s\",\"latitude\":\"%s\",\"longitude\":\"23.7\",\"link\":\"https://example.org/%s\"}",
                 name, name, rating, distance, time, latitude, name, name);
+    }
+
+    /** Starts MainActivity and waits until the list tab shows the loaded entries. */
+    public static MainActivity launchLoaded() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> PageCache.sortableListRef != null && PageCache.sortableListRef.fragment.binding != null
+                && PageCache.sortableListRef.fragment.binding.c.getChildCount() == PageCache.places.size());
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -34,7 +34,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import thmn.encel.activities.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h900dp")
 public class ListTabTest {
     private TestServer api;
     private TimeZone zone;

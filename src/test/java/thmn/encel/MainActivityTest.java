@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void startsWithTitleAndProgressDialog() throws Exception {
-        api.entriesBody = "[" + TestServer.entry("a", 3, 1, "38.0", 60) + "]";
+        api.entriesDelayMs = 3000;
         start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof EncelApplication);
         assertEquals(activity.getString(R.string.top_nav_title), activity.binding.titleView.getText().toString());

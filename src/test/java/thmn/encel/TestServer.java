@@ -29,6 +29,7 @@ public final class TestServer extends Dispatcher {
     public volatile String notice = "";
     public volatile int entriesStatus = 200;
     public volatile String entriesBody = "[]";
+    public volatile long entriesDelayMs;
 
     public TestServer() throws Exception {
         server.setDispatcher(this);
@@ -50,7 +51,8 @@ public final class TestServer extends Dispatcher {
         if (request.getPath().startsWith("/notice")) {
             return new MockResponse().setBody("\"" + notice + "\"");
         }
-        return new MockResponse().setResponseCode(entriesStatus).setBody(entriesBody);
+        return new MockResponse().setResponseCode(entriesStatus).setBody(entriesBody)
+                .setHeadersDelay(entriesDelayMs, TimeUnit.MILLISECONDS);
     }
 
     /** The path of the next request, or null after ten seconds. */

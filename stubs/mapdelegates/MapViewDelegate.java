@@ -8,24 +8,20 @@ import mapapi.CallbackStub;
 import mapapi.MapReadyCallback;
 import mapcore.DialogController;
 
-/** The map view's side of the map: its lifecycle and the map it holds. */
+/** The map view's side of the map: the map it holds; its lifecycle steps have nothing to do without tiles. */
 public final class MapViewDelegate {
     public final MapDelegate map = new MapDelegate();
-    public boolean resumed;
 
     public void onCreate(Bundle savedState) {
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() throws RemoteException {
-        resumed = false;
     }
 
     public void onDestroy() throws RemoteException {
-        resumed = false;
     }
 
     public void onLowMemory() throws RemoteException {

@@ -77,8 +77,8 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 nameText.setText(this.places.get(i).getName());
             }
             try {
-                // An unparseable timestamp throws and is caught below, leaving both date views
-                // with their previous text.
+                // An unparseable timestamp throws and is caught below, which clears both date
+                // views so a recycled row shows no earlier place's date.
                 Date date = formatInput.parse(this.places.get(i).getTimestamp());
                 if (date != null) {
                     holder.dateView.setText(formatOutput.format(date));
@@ -178,6 +178,8 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     holder.relativeTimeView.setText(result.toString());
                 }
             } catch (Exception unused) {
+                holder.dateView.setText("");
+                holder.relativeTimeView.setText("");
             }
             // The listener keeps the position from this bind.
             holder.itemView.setOnClickListener(new PlaceClickListener(this, i));

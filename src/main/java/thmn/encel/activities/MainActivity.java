@@ -143,17 +143,13 @@ public class MainActivity
         savedState = b;
 
         // API 24 and later read the language from the first locale of the list, and older versions
-        // use the single locale field. Only "el" sets useLocalLanguage, and nothing here sets it
+        // use the single locale field. Only "el" sets useLocalLanguage; any other language sets it
         // back to false.
         if (Build.VERSION.SDK_INT >= 24) {
-            if (getResources().getConfiguration().getLocales().get(0).getLanguage().equals("el")) {
-                PageCache.useLocalLanguage = true;
-            }
+            PageCache.useLocalLanguage = getResources().getConfiguration().getLocales().get(0).getLanguage().equals("el");
         }
         else {
-            if (getResources().getConfiguration().locale.getLanguage().equals("el")) {
-                PageCache.useLocalLanguage = true;
-            }
+            PageCache.useLocalLanguage = getResources().getConfiguration().locale.getLanguage().equals("el");
         }
 
         // Set to the same fixed value on every create, including after a restore from savedState.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -19,7 +20,6 @@ import java.util.TimeZone;
 import model.Item;
 import cache.PageCache;
 import thmn.encel.R;
-import bindings.ViewBindings;
 
 /**
  * Place rows showing rating, distance, name, absolute date and elapsed time. A null list gives a

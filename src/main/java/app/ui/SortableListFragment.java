@@ -15,12 +15,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.util.ArrayList;
-
-import bindings.ViewBindings;
 
 import app.places.PlaceListAdapter;
 import app.places.TextSpinnerAdapter;

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import thmn.encel.R;
 

@@ -8,6 +8,7 @@ import java.util.List;
 
 import model.Item;
 import cache.PageCache;
+import thmn.encel.R;
 import thmn.encel.activities.MainActivity;
 
 /**
@@ -33,7 +34,7 @@ public final class PlaceClickListener implements View.OnClickListener {
         // ends here silently. If navigation fails, focusLocation may already be set.
         try {
             PageCache.focusLocation = new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude()));
-            ((MainActivity) placeListAdapter.context).binding.bottomNav.setSelectedItemId(2131231025);
+            ((MainActivity) placeListAdapter.context).binding.bottomNav.setSelectedItemId(R.id.menu_map);
         } catch (Exception unused) {
         }
     }

@@ -54,22 +54,22 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             formatOutput.setTimeZone(TimeZone.getDefault());
             // Locale.US keeps '.' as the decimal separator. For example, a rating of 3.96 shows as
             // "4.0".
-            String stringBuilder = String.format(Locale.US, "%.1f", this.places.get(i).getRating()) + " " + context.getString(2131820769);
+            String stringBuilder = String.format(Locale.US, "%.1f", this.places.get(i).getRating()) + " " + context.getString(R.string.info_window_score);
             TextView ratingText = holder.ratingView;
             TextView nameText = holder.nameView;
             ratingText.setText(stringBuilder);
             // Bounds are inclusive, so exactly 2.5 takes the first color and exactly 4.0 the
             // second. Anything above 5.0 gets the last color.
             if (this.places.get(i).getRating() <= 2.5d) {
-                ratingText.setTextColor(context.getResources().getColor(2131034169));
+                ratingText.setTextColor(context.getResources().getColor(R.color.rating_low));
             } else if (this.places.get(i).getRating() <= 4.0d) {
-                ratingText.setTextColor(context.getResources().getColor(2131034170));
+                ratingText.setTextColor(context.getResources().getColor(R.color.rating_mid));
             } else if (this.places.get(i).getRating() <= 5.0d) {
-                ratingText.setTextColor(context.getResources().getColor(2131034168));
+                ratingText.setTextColor(context.getResources().getColor(R.color.rating_high));
             } else {
-                ratingText.setTextColor(context.getResources().getColor(2131034167));
+                ratingText.setTextColor(context.getResources().getColor(R.color.rating_top));
             }
-            stringBuilder = context.getString(2131820619) + " " + String.format(Locale.US, "%.1f", this.places.get(i).getDistance()) + " " + context.getString(2131820652);
+            stringBuilder = context.getString(R.string.info_window_rate) + " " + String.format(Locale.US, "%.1f", this.places.get(i).getDistance()) + " " + context.getString(R.string.map_stars);
             holder.distanceView.setText(stringBuilder);
             if (PageCache.useLocalLanguage) {
                 nameText.setText(this.places.get(i).getLocalName());
@@ -104,76 +104,76 @@ public final class PlaceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // word is added after them. Each part uses the singular string for exactly 1,
                     // the plural for more, and is omitted at 0.
                     if (PageCache.useLocalLanguage) {
-                        result.append(context.getString(2131820578));
+                        result.append(context.getString(R.string.before));
                         result.append(" ");
                         if (days > 1) {
                             result.append(days);
                             result.append(" ");
-                            result.append(context.getString(2131820617));
+                            result.append(context.getString(R.string.days));
                             result.append(" ");
                         } else if (days == 1) {
                             result.append(days);
                             result.append(" ");
-                            result.append(context.getString(2131820616));
+                            result.append(context.getString(R.string.day));
                             result.append(" ");
                         }
                         if (hours > 1) {
                             result.append(hours);
                             result.append(" ");
-                            result.append(context.getString(2131820640));
+                            result.append(context.getString(R.string.hours));
                             result.append(" ");
                         } else if (hours == 1) {
                             result.append(hours);
                             result.append(" ");
-                            result.append(context.getString(2131820639));
+                            result.append(context.getString(R.string.hour));
                             result.append(" ");
                         }
                         if (minutes > 1) {
                             result.append(minutes);
                             result.append(" ");
-                            result.append(context.getString(2131820696));
+                            result.append(context.getString(R.string.minutes));
                             result.append(" ");
                         } else if (minutes == 1) {
                             result.append(minutes);
                             result.append(" ");
-                            result.append(context.getString(2131820695));
+                            result.append(context.getString(R.string.minute));
                             result.append(" ");
                         }
                     } else {
                         if (days > 1) {
                             result.append(days);
                             result.append(" ");
-                            result.append(context.getString(2131820617));
+                            result.append(context.getString(R.string.days));
                             result.append(" ");
                         } else if (days == 1) {
                             result.append(days);
                             result.append(" ");
-                            result.append(context.getString(2131820616));
+                            result.append(context.getString(R.string.day));
                             result.append(" ");
                         }
                         if (hours > 1) {
                             result.append(hours);
                             result.append(" ");
-                            result.append(context.getString(2131820640));
+                            result.append(context.getString(R.string.hours));
                             result.append(" ");
                         } else if (hours == 1) {
                             result.append(hours);
                             result.append(" ");
-                            result.append(context.getString(2131820639));
+                            result.append(context.getString(R.string.hour));
                             result.append(" ");
                         }
                         if (minutes > 1) {
                             result.append(minutes);
                             result.append(" ");
-                            result.append(context.getString(2131820696));
+                            result.append(context.getString(R.string.minutes));
                             result.append(" ");
                         } else if (minutes == 1) {
                             result.append(minutes);
                             result.append(" ");
-                            result.append(context.getString(2131820695));
+                            result.append(context.getString(R.string.minute));
                             result.append(" ");
                         }
-                        result.append(context.getString(2131820573));
+                        result.append(context.getString(R.string.ago));
                     }
                     holder.relativeTimeView.setText(result.toString());
                 }

@@ -4,16 +4,18 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import thmn.encel.R;
+
 import wrappers.ThemedContext;
 
 public final class ThemeOverlays {
     public static final int[] themeAttrs = {
             android.R.attr.theme,
-            2130904221
+            R.attr.theme
     };
 
     public static final int[] overlayAttrs = {
-            2130903848
+            R.attr.materialThemeOverlay
     };
 
     /**

@@ -193,9 +193,9 @@ public class MapFragment extends Fragment implements MapReadyCallback {
             try {
                 // Score bands are up to 2.5, up to 4.0, up to 5.0 and above 5.0, each with its own
                 // icon. For example, 3.2 takes the second and 5.0 the third.
-                int iconRes = item.getRating() <= 2.5 ? 2131034169
-                        : item.getRating() <= 4.0 ? 2131034170
-                        : item.getRating() <= 5.0 ? 2131034168 : 2131034167;
+                int iconRes = item.getRating() <= 2.5 ? R.color.rating_low
+                        : item.getRating() <= 4.0 ? R.color.rating_mid
+                        : item.getRating() <= 5.0 ? R.color.rating_high : R.color.rating_top;
                 Bitmap bitmap = PageCache.createMarkerBitmap(hostContext, iconRes);
                 Checks.notNull(bitmap, "image must not be null");
                 IconDescriptor icon;

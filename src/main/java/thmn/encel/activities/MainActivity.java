@@ -152,7 +152,7 @@ public class MainActivity
         }
 
         // Set to the same fixed value on every create, including after a restore from savedState.
-        selectedItemId = 2131231024;
+        selectedItemId = R.id.menu_list;
 
         // The retry button stays hidden until a load fails or returns nothing while no entries are
         // cached. Clicking it hides it again and reloads with a fresh dialog.

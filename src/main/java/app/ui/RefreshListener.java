@@ -17,7 +17,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        ((SwipeRefreshLayout) fragment.binding.d).setRefreshing(false);
+        fragment.binding.refresh.setRefreshing(false);
         ((MainActivity) fragment.hostContext).loadList(null);
     }
 }

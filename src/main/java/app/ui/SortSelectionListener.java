@@ -3,8 +3,6 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.Collections;
 
 import cache.PageCache;
@@ -29,13 +27,13 @@ public final class SortSelectionListener implements AdapterView.OnItemSelectedLi
             // The sort applies even without an adapter; only the redraw is skipped.
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
-                ((RecyclerView) fragment.binding.c).invalidate();
+                fragment.binding.list.invalidate();
             }
         } else if (i == 1) {
             Collections.sort(PageCache.places, Item.DISTANCE_ORDER);
             if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
-                ((RecyclerView) fragment.binding.c).invalidate();
+                fragment.binding.list.invalidate();
             }
         }
 

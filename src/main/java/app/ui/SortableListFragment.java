@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.C_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,8 @@ import app.places.TextSpinnerAdapter;
 
 import cache.PageCache;
 
+import databinding.ListBinding;
+
 import thmn.encel.R;
 import thmn.encel.activities.MainActivity;
 
@@ -34,7 +35,7 @@ import thmn.encel.activities.MainActivity;
  */
 public class SortableListFragment extends Fragment {
     public Context hostContext;
-    public C_2 binding;
+    public ListBinding binding;
     public PlaceListAdapter adapter;
     public boolean attached;
 
@@ -51,7 +52,7 @@ public class SortableListFragment extends Fragment {
                 i = R.id.refresh;
                 SwipeRefreshLayout refresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(v, R.id.refresh);
                 if (refresh != null) {
-                    binding = new C_2((ConstraintLayout) v, filter, list, refresh);
+                    binding = new ListBinding((ConstraintLayout) v, filter, list, refresh);
                     list.setLayoutManager(new LinearLayoutManager(hostContext, RecyclerView.VERTICAL, false));
 
                     PlaceListAdapter placeAdapter = new PlaceListAdapter();
@@ -61,9 +62,9 @@ public class SortableListFragment extends Fragment {
                     placeAdapter.context = hostContext;
                     adapter = placeAdapter;
 
-                    ((RecyclerView) binding.c).setAdapter(placeAdapter);
+                    binding.list.setAdapter(placeAdapter);
 
-                    ((SwipeRefreshLayout) binding.d).setOnRefreshListener(new RefreshListener(this));
+                    binding.refresh.setOnRefreshListener(new RefreshListener(this));
 
                     // The order matters: SortSelectionListener takes position 0 as rating and
                     // position 1 as distance.
@@ -74,10 +75,10 @@ public class SortableListFragment extends Fragment {
                     filterAdapter.compact = false;
                     filterAdapter.items = filters;
                     filterAdapter.context = hostContext;
-                    ((Spinner) binding.b).setAdapter(filterAdapter);
+                    binding.spinner.setAdapter(filterAdapter);
 
-                    ((Spinner) binding.b).setOnItemSelectedListener(new SortSelectionListener(this));
-                    return (ConstraintLayout) binding.a;
+                    binding.spinner.setOnItemSelectedListener(new SortSelectionListener(this));
+                    return binding.root;
                 }
             }
         }

@@ -114,17 +114,17 @@ public class ListTabTest {
         SortableListFragment list = PageCache.sortableListRef.fragment;
         RecyclerView rows = activity.findViewById(R.id.list);
         assertEquals("high", text(rows.getChildAt(0), R.id.titleView));
-        list.binding.b.setSelection(1);
+        list.binding.spinner.setSelection(1);
         TestServer.await(() -> text(rows.getChildAt(0), R.id.titleView).equals("high"));
         assertEquals("mid", text(rows.getChildAt(1), R.id.titleView));
         assertEquals("high", PageCache.places.get(0).getName());
-        list.binding.b.setSelection(0);
+        list.binding.spinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("high", PageCache.places.get(0).getName());
         api.entriesBody = "[" + TestServer.entry("near", 1, 0.5, "38", 5) + "," + TestServer.entry("far", 4.9, 90, "38", 5) + "]";
         activity.loadList(null);
         TestServer.await(() -> PageCache.places.get(0).getName().equals("far"));
-        list.binding.b.setSelection(1);
+        list.binding.spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("near", PageCache.places.get(0).getName());
     }
@@ -133,7 +133,7 @@ public class ListTabTest {
     public void swipeEndsIndicatorAndReloads() throws Exception {
         TestServer.launchLoaded();
         api.paths.clear();
-        SwipeRefreshLayout refresh = PageCache.sortableListRef.fragment.binding.d;
+        SwipeRefreshLayout refresh = PageCache.sortableListRef.fragment.binding.refresh;
         refresh.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -90,13 +90,13 @@ public class MainActivityTest {
         assertEquals(2, PageCache.places.size());
         TestServer.await(() -> PageCache.sortableListRef != null && PageCache.sortableListRef.fragment.adapter != null);
         SortableListFragment list = PageCache.sortableListRef.fragment;
-        list.binding.b.setSelection(1);
+        list.binding.spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("low", PageCache.places.get(0).getName());
 
         api.entriesStatus = 200;
         activity.loadList(null);
-        TestServer.await(() -> list.binding.b.getSelectedItemPosition() == 0);
+        TestServer.await(() -> list.binding.spinner.getSelectedItemPosition() == 0);
         assertEquals("high", PageCache.places.get(0).getName());
     }
 

@@ -72,7 +72,7 @@ public final class TestServer extends Dispatcher {
     public static MainActivity launchLoaded() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> PageCache.sortableListRef != null && PageCache.sortableListRef.fragment.binding != null
-                && PageCache.sortableListRef.fragment.binding.c.getChildCount() == PageCache.places.size());
+                && PageCache.sortableListRef.fragment.binding.list.getChildCount() == PageCache.places.size());
         return activity;
     }
 

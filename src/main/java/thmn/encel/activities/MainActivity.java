@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
@@ -269,7 +268,7 @@ public class MainActivity
                                     // spinner goes back to its first position.
                                     Collections.sort(PageCache.places, Item.RATING_ORDER);
                                     fragment.adapter.notifyDataSetChanged();
-                                    ((Spinner) fragment.binding.b).setSelection(0);
+                                    fragment.binding.spinner.setSelection(0);
                                 }
                             }
                         }

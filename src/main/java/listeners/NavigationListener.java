@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.ui.MapFragment;
-import app.ui.StartIconUtils;
+import app.ui.InfoFragment;
 
 import thmn.encel.R;
 import thmn.encel.activities.MainActivity;
@@ -35,7 +35,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentManager.popBackStack("list", 0);
         if (id != R.id.menu_list) {
-            Fragment fragment = id == R.id.menu_map ? new MapFragment() : new StartIconUtils();
+            Fragment fragment = id == R.id.menu_map ? new MapFragment() : new InfoFragment();
             fragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, R.anim.fragment_enter, R.anim.fragment_exit)
                     .replace(R.id.fragment_container, fragment)

@@ -14,9 +14,9 @@ import thmn.encel.activities.TextContentActivity;
  */
 public final class TextCardClickListener implements View.OnClickListener {
     public final int kind;
-    public final StartIconUtils fragment;
+    public final InfoFragment fragment;
 
-    public TextCardClickListener(StartIconUtils owner, int kind) {
+    public TextCardClickListener(InfoFragment owner, int kind) {
         this.kind = kind;
         this.fragment = owner;
     }
@@ -27,7 +27,7 @@ public final class TextCardClickListener implements View.OnClickListener {
         // secondText.
         switch (kind) {
             case 0:
-                StartIconUtils fragment_ = this.fragment;
+                InfoFragment fragment_ = this.fragment;
                 Intent i0 = new Intent(fragment_.hostContext, TextContentActivity.class);
                 i0.putExtra("index", 0);
                 // hostContext must be a MainActivity for the transition. "textAnim" must match the
@@ -36,7 +36,7 @@ public final class TextCardClickListener implements View.OnClickListener {
                         (TextView) fragment_.binding.firstText, "textAnim").toBundle());
                 break;
             default:
-                StartIconUtils fragment = this.fragment;
+                InfoFragment fragment = this.fragment;
                 Intent i = new Intent(fragment.hostContext, TextContentActivity.class);
                 i.putExtra("index", 1);
                 fragment.startActivity(i, ActivityOptions.makeSceneTransitionAnimation((MainActivity) fragment.hostContext,

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.MapFragment;
 import app.ui.SortableListFragment;
-import app.ui.StartIconUtils;
+import app.ui.InfoFragment;
 import cache.PageCache;
 import thmn.encel.activities.MainActivity;
 import thmn.encel.activities.TextContentActivity;
@@ -68,7 +68,7 @@ public class NavigationTest {
     @Test
     public void tabsShowTheirScreensAndBackReturnsToList() {
         assertTrue(select(R.id.menu_map) instanceof MapFragment);
-        assertTrue(select(R.id.menu_info) instanceof StartIconUtils);
+        assertTrue(select(R.id.menu_info) instanceof InfoFragment);
         assertTrue(back() instanceof SortableListFragment);
         assertEquals(R.id.menu_list, activity.binding.bottomNav.getSelectedItemId());
         assertTrue(select(R.id.menu_map) instanceof MapFragment);
@@ -79,7 +79,7 @@ public class NavigationTest {
     }
 
     private TextContentActivity openCard(int textId) {
-        StartIconUtils info = (StartIconUtils) select(R.id.menu_info);
+        InfoFragment info = (InfoFragment) select(R.id.menu_info);
         info.requireView().findViewById(textId).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TextContentActivity.class.getName(), intent.getComponent().getClassName());

@@ -22,7 +22,7 @@ import thmn.encel.R;
  * The info tab: two text cards that open the terms and the privacy policy, and the spinner of how
  * many hours of entries the next load asks for.
  */
-public class StartIconUtils extends Fragment {
+public class InfoFragment extends Fragment {
     public Context hostContext;
     public Binding binding;
 

@@ -306,7 +306,7 @@ public class MapFragment extends Fragment implements MapReadyCallback {
                     throw new RemoteCallException(e);
                 }
 
-                MapDetailHost markerCallback = new MapDetailHost(hostContext);
+                InfoWindowClickListener markerCallback = new InfoWindowClickListener(hostContext);
                 try {
                     delegate.setInfoWindowListener(new CallbackStub(markerCallback));
                 } catch (RemoteException e) {

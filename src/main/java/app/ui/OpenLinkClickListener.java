@@ -19,10 +19,10 @@ import model.Item;
  * in the marker tag.
  */
 public final class OpenLinkClickListener implements SweetAlertDialog.OnSweetClickListener {
-    public final MapDetailHost owner;
+    public final InfoWindowClickListener owner;
     public final MapMarker marker;
 
-    public OpenLinkClickListener(MapDetailHost o, MapMarker m) {
+    public OpenLinkClickListener(InfoWindowClickListener o, MapMarker m) {
         this.owner = o;
         this.marker = m;
     }

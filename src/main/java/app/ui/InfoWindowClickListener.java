@@ -14,10 +14,10 @@ import thmn.encel.R;
  * Info-window click: shows the marker's title and snippet; confirming opens the entry's link from
  * the host.
  */
-public final class MapDetailHost implements DialogController.OnInfoWindowClickListener {
+public final class InfoWindowClickListener implements DialogController.OnInfoWindowClickListener {
     public final Context host;
 
-    public MapDetailHost(Context host) {
+    public InfoWindowClickListener(Context host) {
         this.host = host;
     }
 

@@ -4,11 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.ArrayList;
-
 import thmn.encel.utils.EncelApplication;
-
-import cache.PageCache;
 
 public final class ReminderHourListener implements AdapterView.OnItemSelectedListener {
     @Override
@@ -16,7 +12,6 @@ public final class ReminderHourListener implements AdapterView.OnItemSelectedLis
         // Position 0 stores 12 hours and position i stores i times 24, so position 2 stores 48.
         // apply() writes asynchronously.
         int hour = i == 0 ? 12 : i * 24;
-        ArrayList places = PageCache.places;
         EncelApplication.instance.getSharedPreferences("m_p",
                         Context.MODE_PRIVATE).edit()
                 .putInt("qh", hour).apply();

@@ -14,15 +14,13 @@ import retrofit2.Response;
  * on the main thread.
  */
 public final class CallbackAdapter<T> implements Callback<T> {
-    public final int kind;
     public final ResultListener target;
 
     public interface ResultListener {
         void onResult(int status, Object response);
     }
 
-    public CallbackAdapter(int kind, ResultListener target) {
-        this.kind = kind;
+    public CallbackAdapter(ResultListener target) {
         this.target = target;
     }
 

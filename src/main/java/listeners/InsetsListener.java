@@ -7,18 +7,14 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import thmn.encel.activities.MainActivity;
-
 /**
  * Pads a view clear of the system bars: kind 0 (the toolbar) at the top, kind 1 (the layout) at
  * the sides.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
-    public final MainActivity activity;
     public final int kind;
 
-    public InsetsListener(MainActivity activity, int kind) {
-        this.activity = activity;
+    public InsetsListener(int kind) {
         this.kind = kind;
     }
 

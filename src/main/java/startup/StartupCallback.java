@@ -17,12 +17,10 @@ import thmn.encel.activities.MainActivity;
 public final class StartupCallback implements CallbackAdapter.ResultListener {
     public final Context context;
     public final SweetAlertDialog dialog;
-    public final boolean flag;
 
-    public StartupCallback(Context context, SweetAlertDialog dialog, boolean flag) {
+    public StartupCallback(Context context, SweetAlertDialog dialog) {
         this.context = context;
         this.dialog = dialog;
-        this.flag = flag;
     }
 
     @Override

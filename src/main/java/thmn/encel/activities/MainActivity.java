@@ -1,7 +1,6 @@
 package thmn.encel.activities;
 
 import adapters.CallbackAdapter;
-import adapters.ClickListenerAdapter;
 
 import okhttp3.OkHttpClient;
 
@@ -40,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import listeners.BottomInsetsListener;
 import listeners.InsetsListener;
 import listeners.NavigationListener;
 
@@ -177,7 +177,7 @@ public class MainActivity
             sweetAlertDialog.setCanceledOnTouchOutside(false);
             sweetAlertDialog.show();
 
-            StartupCallback startupCallback = new StartupCallback(context, sweetAlertDialog, false);
+            StartupCallback startupCallback = new StartupCallback(context, sweetAlertDialog);
 
             // Each fetch builds its own client and Retrofit instance, all sharing the one
             // PageCache interceptor.
@@ -191,15 +191,13 @@ public class MainActivity
             retrofitBuilder.baseUrl(EncelApi.baseUrl());
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             retrofitBuilder.client(client);
-            retrofitBuilder.build().create(EncelApi.class).fetchInitial().enqueue(new CallbackAdapter(11, startupCallback));
+            retrofitBuilder.build().create(EncelApi.class).fetchInitial().enqueue(new CallbackAdapter<>(startupCallback));
         });
 
         // Window insets handling for the toolbar, the root layout and the bottom navigation
-        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, new InsetsListener(this, 0));
-        ViewCompat.setOnApplyWindowInsetsListener(binding.layout, new InsetsListener(this, 1));
-        // The bottom navigation gets a ClickListenerAdapter as its insets listener, unlike the two
-        // InsetsListener instances above.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new ClickListenerAdapter(17));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, new InsetsListener(0));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layout, new InsetsListener(1));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new BottomInsetsListener());
     }
 
     /**
@@ -277,14 +275,14 @@ public class MainActivity
                             title = getString(R.string.partial_response_title);
                             msg = getString(R.string.partial_response_message);
                             confirmBtn = getString(R.string.button_ok);
-                            sb.setTitleText(title).setContentText(msg).setConfirmText(confirmBtn).setConfirmClickListener(new ClickListenerAdapter(21)).show();
+                            sb.setTitleText(title).setContentText(msg).setConfirmText(confirmBtn).setConfirmClickListener(new DismissClickListener()).show();
                         }
                     } else {
                         SweetAlertDialog sb = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.NORMAL_TYPE);
                         title = getString(R.string.login_msg);
                         msg = getString(R.string.empty_response_message);
                         confirmBtn = getString(R.string.button_ok);
-                        sb.setTitleText(title).setContentText(msg).setConfirmText(confirmBtn).setConfirmClickListener(new ClickListenerAdapter(21)).show();
+                        sb.setTitleText(title).setContentText(msg).setConfirmText(confirmBtn).setConfirmClickListener(new DismissClickListener()).show();
                         // The retry button appears only when no entries are cached. Otherwise the
                         // earlier list stays on screen.
                         if (PageCache.places == null || PageCache.places.size() <= 0) {
@@ -326,6 +324,6 @@ public class MainActivity
         retrofitBuilder.client(client);
 
         // Fetch the entries with the value stored under "qh" (default 12)
-        retrofitBuilder.build().create(EncelApi.class).fetchEntries(EncelApplication.instance.getSharedPreferences("m_p", Context.MODE_PRIVATE).getInt("qh", 12)).enqueue(new CallbackAdapter(10, listCallback));
+        retrofitBuilder.build().create(EncelApi.class).fetchEntries(EncelApplication.instance.getSharedPreferences("m_p", Context.MODE_PRIVATE).getInt("qh", 12)).enqueue(new CallbackAdapter<>(listCallback));
     }
 }

@@ -143,7 +143,7 @@ public class MainActivity
         // API 24 and later read the language from the first locale of the list, and older versions
         // use the single locale field. Only "el" sets useLocalLanguage; any other language sets it
         // back to false.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PageCache.useLocalLanguage = getResources().getConfiguration().getLocales().get(0).getLanguage().equals("el");
         }
         else {

@@ -87,7 +87,7 @@ public class TextContentActivity
         // A missing extra falls back to 0, the terms page.
         final int index0 = getIntent().getIntExtra("index", defaultIndex);
 
-        ((ImageView) binding.closeButton).setOnClickListener(view -> finish());
+        binding.closeButton.setOnClickListener(view -> finish());
 
         // Any index other than 0 or 1 leaves the title and body unset and both views at their
         // layout visibility.

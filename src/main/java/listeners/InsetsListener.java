@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Pads a view clear of the system bars: kind 0 (the toolbar) at the top, kind 1 (the layout) at
- * the sides.
+ * the sides, kind 2 (the bottom navigation) at the bottom.
  */
 public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final int kind;
@@ -24,8 +24,10 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
         Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         if (kind == 0) {
             v.setPadding(v.getPaddingLeft(), bars.top, v.getPaddingRight(), v.getPaddingBottom());
-        } else {
+        } else if (kind == 1) {
             v.setPadding(bars.left, v.getPaddingTop(), bars.right, v.getPaddingBottom());
+        } else {
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
         }
         return insets;
     }

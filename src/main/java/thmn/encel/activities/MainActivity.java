@@ -39,7 +39,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import listeners.BottomInsetsListener;
 import listeners.InsetsListener;
 import listeners.NavigationListener;
 
@@ -197,7 +196,7 @@ public class MainActivity
         // Window insets handling for the toolbar, the root layout and the bottom navigation
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, new InsetsListener(0));
         ViewCompat.setOnApplyWindowInsetsListener(binding.layout, new InsetsListener(1));
-        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new BottomInsetsListener());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomNav, new InsetsListener(2));
     }
 
     /**
